@@ -9,7 +9,6 @@ package org.selnoto.stubs;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Properties;
 
@@ -27,12 +26,16 @@ public class TokenServiceStub {
                 tokens.load(input);
             }
             String entry = tokens.getProperty(token);
-            byte[] body = entry == null ? new byte[0] : ("user=" + entry.split(":", 2)[0] + "\nroles="
-                    + (entry.contains(":") ? entry.split(":", 2)[1] : "") + "\n").getBytes("UTF-8");
-            exchange.sendResponseHeaders(entry == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+            if (entry == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                String[] userAndRoles = entry.split(":", 2);
+                byte[] body = ("user=" + userAndRoles[0] + "\nroles=" + (userAndRoles.length > 1 ? userAndRoles[1] : "")
+                        + "\n").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
             }
+            exchange.close();
         });
         server.start();
         return server;
