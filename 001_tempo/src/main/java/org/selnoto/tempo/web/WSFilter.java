@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -61,13 +62,13 @@ public class WSFilter implements Filter{
 	private static final String SOAP_ENVELOPE = "=\"http://schemas.xmlsoap.org/soap/envelope/\"";
 	private static final String TOKEN_NAME = "SelnotoToken";
 	
-	private boolean toBlock = false;
-	private boolean secureAll = false;
+	private volatile boolean toBlock = false;
+	private volatile boolean secureAll = false;
 	
-	private List<String> securedWSList;
-	private List<String> userList;
-	private List<String> machineList;
-	private List<String> roleList;
+	private volatile List<String> securedWSList;
+	private volatile List<String> userList;
+	private volatile List<String> machineList;
+	private volatile List<String> roleList;
 	
 	private TokenClient tokenClient;
 
@@ -125,13 +126,11 @@ public class WSFilter implements Filter{
 	private boolean validateAuthorizationByMachine(HttpServletRequest request) {
 		boolean authorized = false;
 		String clientIp = request.getRemoteAddr();
-		String fwdIp = request.getHeader("X-FORWARDED-FOR");
 		String clientHost = request.getRemoteHost();
 
 		for (String machineName : machineList) {
 			authorized = clientIp.matches(machineName) || 
-					clientHost.matches(machineName) || 
-					(fwdIp != null && fwdIp.matches(machineName));
+					clientHost.matches(machineName);
 			if (authorized) {
 				break;
 			}
@@ -144,7 +143,7 @@ public class WSFilter implements Filter{
 		boolean authorized = false;
 		
 		String content = getContent(request);
-		if(content == null || EMPTY_STRING.equals(content)){
+		if(content == null){
 			return authorized;
 		}
 		
@@ -170,7 +169,7 @@ public class WSFilter implements Filter{
 					} else if ("roles".equals(prop.getName())) {
 						String roles = prop.getValue().toString();
 						for(String role : roleList){
-							if(roles.contains(role)){
+							if(Arrays.asList(roles.split(",")).contains(role)){
 								authorized = true;
 								break;
 							}
@@ -216,17 +215,18 @@ public class WSFilter implements Filter{
 			loadProperties();
 		} catch (Exception e) {
 			LOG.error("Error while initializing WSFilter", e);
+			throw new ServletException(e);
 		}
 	}
 
 	private void loadProperties() throws IOException {
-		securedWSList.clear();
-		userList.clear();
-		machineList.clear();
-		roleList.clear();
+		List<String> securedWSList = new ArrayList<String>();
+		List<String> userList = new ArrayList<String>();
+		List<String> machineList = new ArrayList<String>();
+		List<String> roleList = new ArrayList<String>();
 		
-		toBlock = false;
-		secureAll = false;
+		boolean toBlock = false;
+		boolean secureAll = false;
 
 		if (propertyFile.exists()) {
 			propertyLoadTime = new Date().getTime();
@@ -269,6 +269,12 @@ public class WSFilter implements Filter{
 				}
 			}
 		}
+		this.securedWSList = securedWSList;
+		this.userList = userList;
+		this.machineList = machineList;
+		this.roleList = roleList;
+		this.toBlock = toBlock;
+		this.secureAll = secureAll;
 	}
 
 	private String getContent(ServletRequest req) throws IOException {
@@ -280,7 +286,7 @@ public class WSFilter implements Filter{
 	private boolean isSecuredURI(HttpServletRequest req) {
 		String url = req.getRequestURI();
 		boolean validate = false;
-		if(url.contains("TokenService")){
+		if(url.split(";")[0].endsWith("/TokenService")){
 			return validate;
 		}
 		if (!secureAll) {

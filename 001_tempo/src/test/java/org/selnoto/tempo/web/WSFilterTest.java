@@ -1,5 +1,6 @@
 package org.selnoto.tempo.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ public class WSFilterTest {
 
 	@BeforeClass
 	public static void startTokenService() throws Exception {
-		File tokens = write("tokens.properties", "t-admin=admin:clerk\nt-boss=bob:clerk,manager\nt-eve=eve:clerk\n");
+		File tokens = write("tokens.properties", "t-admin=admin:clerk\nt-boss=bob:clerk,manager\nt-eve=eve:clerk\nt-sub=sam:submanager\n");
 		tokenService = TokenServiceStub.start(0, tokens.getPath());
 		System.setProperty("com.selnoto..bmps.token.service.endpoint",
 				"http://localhost:" + tokenService.getAddress().getPort() + "/token");
@@ -64,9 +65,12 @@ public class WSFilterTest {
 	@Test
 	public void unsecuredUriAndTokenServicePassWithTheirBody() throws Exception {
 		start(SETTINGS);
-		ServletRequest passed = send(request("/open/ws", "<ping/>"));
-		assertEquals("<ping/>", IOUtils.toString(passed.getInputStream(), StandardCharsets.UTF_8));
+		byte[] body = { '<', (byte) 0xff, '>' };
+		MockHttpServletRequest open = request("/open/ws", "");
+		open.setContent(body);
+		assertArrayEquals(body, IOUtils.toByteArray(send(open).getInputStream()));
 		assertNull(send(request("/secured/ws", "<ping/>")));
+		assertNull(send(request("/secured/TokenService/ws", "<ping/>")));
 
 		filter.destroy();
 		start(SETTINGS + "secured.webservice.endpoint.all=true\n");
@@ -75,7 +79,7 @@ public class WSFilterTest {
 	}
 
 	@Test
-	public void allowedMachineByIpHostOrForwardedFor() throws Exception {
+	public void allowedMachineByIpOrHostButNotForwardedFor() throws Exception {
 		start(SETTINGS);
 		MockHttpServletRequest byIp = request("/secured/ws", "");
 		byIp.setRemoteAddr("10.0.0.7");
@@ -85,8 +89,7 @@ public class WSFilterTest {
 		assertNotNull(send(byHost));
 		MockHttpServletRequest forwarded = request("/secured/ws", "");
 		forwarded.addHeader("X-FORWARDED-FOR", "10.0.0.8");
-		assertNotNull(send(forwarded));
-		assertNull(send(request("/secured/ws", "")));
+		assertNull(send(forwarded));
 	}
 
 	@Test
@@ -96,7 +99,7 @@ public class WSFilterTest {
 		cookie.setCookies(new Cookie("singleLogin", "t-admin"));
 		assertNotNull(send(cookie));
 		assertNotNull(send(request("/secured/ws", String.format(SOAP, "<SelnotoToken>t-boss</SelnotoToken>"))));
-		MockHttpServletRequest header = request("/secured/ws", "<ping/>");
+		MockHttpServletRequest header = request("/secured/ws", "");
 		header.addHeader("SelnotoToken", "t-boss");
 		assertNotNull(send(header));
 	}
@@ -104,14 +107,11 @@ public class WSFilterTest {
 	@Test
 	public void refusedTokens() throws Exception {
 		start(SETTINGS);
-		for (String token : new String[] { "t-eve", "unknown", "" }) {
+		for (String token : new String[] { "t-eve", "t-sub", "unknown", "" }) {
 			MockHttpServletRequest request = request("/secured/ws", "<ping/>");
 			request.addHeader("SelnotoToken", token);
 			assertNull(token, send(request));
 		}
-		MockHttpServletRequest emptyBody = request("/secured/ws", "");
-		emptyBody.addHeader("SelnotoToken", "t-admin");
-		assertNull(send(emptyBody));
 
 		// The cookie comes before the SOAP header, and a SOAP message is not read for the request header.
 		MockHttpServletRequest cookieFirst = request("/secured/ws", String.format(SOAP, "<SelnotoToken>t-admin</SelnotoToken>"));

@@ -21,20 +21,22 @@ import org.apache.commons.io.IOUtils;
  */
 public class CopyStreamHttpServletRequest extends HttpServletRequestWrapper {
 
-    private String rawData;
+    private byte[] rawData;
 
     public CopyStreamHttpServletRequest(HttpServletRequest request) throws IOException {
         super(request);
+        // Form parameters are read first, as reading the body leaves none to the request.
+        request.getParameterMap();
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         IOUtils.copy(request.getInputStream(), baos);
-        rawData = new String(baos.toByteArray(), "UTF-8");
+        rawData = baos.toByteArray();
     }
 
     @Override
     public ServletInputStream getInputStream() throws IOException {
         CopyServletInputStream servletStream = new CopyServletInputStream();
-        servletStream.stream = new ByteArrayInputStream(rawData.getBytes("UTF-8"));
+        servletStream.stream = new ByteArrayInputStream(rawData);
         return servletStream;
     }
 
@@ -55,7 +57,7 @@ public class CopyStreamHttpServletRequest extends HttpServletRequestWrapper {
 		public boolean isFinished() {
 			boolean finished = false;
 			try {
-				if(super.available() == 0){
+				if(stream.available() == 0){
 					finished = true;
 				}
 			} catch (IOException e) {

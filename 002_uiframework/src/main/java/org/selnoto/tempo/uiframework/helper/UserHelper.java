@@ -55,7 +55,9 @@ public class UserHelper {
             if (request.getParameter("dob") != null) {
                 try {
                     if (!(request.getParameter("dob").trim().length() == 0)) {
-                        profile.setDob(df.parse(request.getParameter("dob")));
+                        synchronized (df) {
+                            profile.setDob(df.parse(request.getParameter("dob")));
+                        }
                     } else {
                         profile.setDob(null);
                     }

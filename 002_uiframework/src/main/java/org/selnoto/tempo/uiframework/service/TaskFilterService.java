@@ -81,9 +81,8 @@ public class TaskFilterService {
             dao = _taskDAOFactory.openConnection();
             dao.deleteTaskFilter(filterId);
         } catch (Exception e) {
-            // Unlike the other methods, a failed delete is only logged, and callers receive no
-            // exception.
             LOG.error("Error while deleting task filter id " + filterId, e);
+            throw new TaskFilterException();
         } finally {
             if (dao != null) {
                 dao.close();

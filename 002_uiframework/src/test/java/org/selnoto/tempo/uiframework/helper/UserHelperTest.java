@@ -10,6 +10,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.selnoto.tempo.workflow.user.UserPreferences;
@@ -53,6 +56,30 @@ public class UserHelperTest {
         request.setParameter("dob", "  ");
         UserHelper.setUserProfile(request, profile);
         assertNull(profile.getDob());
+    }
+
+    @Test
+    public void concurrentDobsParseEachToItsOwnDate() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        Future<?>[] results = new Future<?>[4];
+        for (int i = 0; i < results.length; i++) {
+            String dob = "1" + i + "/01/200" + i;
+            Date expected = new SimpleDateFormat("yyyy-MM-dd").parse("200" + i + "-01-1" + i);
+            results[i] = pool.submit(() -> {
+                for (int n = 0; n < 2000; n++) {
+                    UserProfile profile = new UserProfile();
+                    MockHttpServletRequest request = new MockHttpServletRequest();
+                    request.addParameter("dob", dob);
+                    UserHelper.setUserProfile(request, profile);
+                    assertEquals(expected, profile.getDob());
+                }
+                return null;
+            });
+        }
+        for (Future<?> result : results) {
+            result.get();
+        }
+        pool.shutdown();
     }
 
     @Test(expected = NumberFormatException.class)

@@ -47,7 +47,7 @@ public class TaskFilterServiceTest {
     }
 
     @Test
-    public void failingDaoGivesTaskFilterExceptionButDeleteOnlyLogs() throws Exception {
+    public void failingDaoGivesTaskFilterException() throws Exception {
         TaskFilterService failing = new TaskFilterService();
         ITaskDAOConnectionFactory down = () -> {
             throw new SQLException("database down");
@@ -63,7 +63,6 @@ public class TaskFilterServiceTest {
             fail();
         } catch (TaskFilterException expected) {
         }
-        failing.deleteFilter(1);
     }
 
     @Test
