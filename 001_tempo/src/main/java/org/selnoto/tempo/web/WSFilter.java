@@ -58,7 +58,6 @@ import org.xml.sax.InputSource;
 public class WSFilter implements Filter{
 
 	private static final Logger LOG = LoggerFactory.getLogger(WSFilter.class);
-	private static final String EMPTY_STRING = "";
 	private static final String SOAP_ENVELOPE = "=\"http://schemas.xmlsoap.org/soap/envelope/\"";
 	private static final String TOKEN_NAME = "SelnotoToken";
 	

@@ -50,7 +50,7 @@ public class CopyStreamHttpServletRequest extends HttpServletRequestWrapper {
         }
 
 		@Override
-		public void setReadListener(ReadListener arg0) {
+		public void setReadListener(ReadListener readListener) {
 		}
 
 		@Override
